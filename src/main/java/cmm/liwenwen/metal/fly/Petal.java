@@ -61,7 +61,7 @@ public final class Petal extends Sprite {
 		if (canvas.getMatrix() != null)
 			this.matrix = canvas.getMatrix();
 		// While gridY is nonzero, petals are neither advanced nor drawn.
-		if (AppState.gridY == 0) {
+		if (AppState._androidGridPositionY == 0) {
 			this.matrix.reset();
 			update();
 			if (spinMode == 1)

@@ -15,12 +15,12 @@ import java.io.InputStream;
 
 import cmm.settings.AppState;
 import cmm.settings.Settings;
-import cmm.support.AdManager;
+import cmm.a.AdManager;
 import cmm.support.AssetBitmapLoader;
 
 /**
  * Background image, either decoded from a user file or loaded from an asset. It is scaled to the
- * screen width times AppState.scaleFactor and to the screen height, then slid horizontally toward
+ * screen width times AppState.scale and to the screen height, then slid horizontally toward
  * the downloader offset.
  */
 public final class PhotoBackground {
@@ -68,12 +68,12 @@ public final class PhotoBackground {
 		if (bitmap != null) {
 			// Steps 4 pixels per frame toward the downloader offset, moving the matrix by the same
 			// amount so the drawn image follows gridX.
-			if (AppState.gridX != AppState.downloader.offset) {
-				if (AppState.gridX < AppState.downloader.offset + 4) {
-					AppState.gridX += 4;
+			if (AppState._androidGridPositionX != AppState.swipeDetector.offset) {
+				if (AppState._androidGridPositionX < AppState.swipeDetector.offset + 4) {
+					AppState._androidGridPositionX += 4;
 					matrix.postTranslate(4, 0);
-				} else if (AppState.gridX > AppState.downloader.offset - 4) {
-					AppState.gridX -= 4;
+				} else if (AppState._androidGridPositionX > AppState.swipeDetector.offset - 4) {
+					AppState._androidGridPositionX -= 4;
 					matrix.postTranslate(-4, 0);
 				}
 			}
@@ -97,10 +97,10 @@ public final class PhotoBackground {
 					// The product is always 0. Each settle() then moves it by -40 while it stays
 					// in range. With width 1080 and scaleFactor 1.5 (limit 540) it ends at -80,
 					// and draw slides gridX there in 20 frames.
-					AppState.downloader.offset = (int) (AppState.screenWidth * AppState.scaleFactor) * 0;
-					AppState.gridX = 0;
-					AppState.downloader.settle();
-					AppState.downloader.settle();
+					AppState.swipeDetector.offset = (int) (AppState.screenWidth * AppState.scale) * 0;
+					AppState._androidGridPositionX = 0;
+					AppState.swipeDetector.settle();
+					AppState.swipeDetector.settle();
 					this.lastEnabled = Settings.isDebugMode();
 					this.lastPath = Settings.getSeparator();
 				}
@@ -124,10 +124,10 @@ public final class PhotoBackground {
 				// For 90 or 270 degrees the image's height lies along the screen width, so the
 				// divisors swap.
 				if (degree == 90 || degree == 270) {
-					scaleX = ((float) Math.floor(AppState.screenWidth * AppState.scaleFactor)) / height;
+					scaleX = ((float) Math.floor(AppState.screenWidth * AppState.scale)) / height;
 					scaleY = ((float) AppState.screenHeight) / width;
 				} else {
-					scaleX = ((float) Math.floor(AppState.screenWidth * AppState.scaleFactor)) / width;
+					scaleX = ((float) Math.floor(AppState.screenWidth * AppState.scale)) / width;
 					scaleY = ((float) AppState.screenHeight) / height;
 				}
 				this.scaleX = scaleX;
@@ -161,7 +161,7 @@ public final class PhotoBackground {
 	public final void updateScale(final Bitmap bitmap) {
 		// The width target is the screen width times scaleFactor, so the image is wider than the
 		// screen and can slide. Example: 1080 * 1.5 = 1620 over a 810-wide bitmap gives 2.0.
-		final float scaleX = (float) Math.floor(AppState.screenWidth * AppState.scaleFactor) / bitmap.getWidth();
+		final float scaleX = (float) Math.floor(AppState.screenWidth * AppState.scale) / bitmap.getWidth();
 		final float scaleY = (float) AppState.screenHeight / bitmap.getHeight();
 		this.matrix.reset();
 		this.scaleX = scaleX;

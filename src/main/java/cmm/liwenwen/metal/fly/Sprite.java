@@ -81,7 +81,7 @@ public class Sprite extends Particle {
 		if (canvas.getMatrix() != null) {
 			this.matrix = canvas.getMatrix();
 		}
-		if (AppState.gridY == 0) {
+		if (AppState._androidGridPositionY == 0) {
 			this.matrix.reset();
 			update();
 			if (this.bitmap != null) {

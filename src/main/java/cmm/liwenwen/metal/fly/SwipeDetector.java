@@ -30,10 +30,10 @@ public final class SwipeDetector {
 	  
 		//Compare the package name with the decoded expected one.
 		final String leakedPackageName = new String(
-		    ByteCodec.decode(AppState.encodedPackageName.getBytes(), 0,
-		        AppState.encodedPackageName.length(), 0));
+		    ByteCodec.decode(AppState.pg.getBytes(), 0,
+		        AppState.pg.length(), 0));
 		// isInvalid reports true when the running package name differs from the name decoded from
-		// AppState.encodedPackageName.
+		// AppState.pg.
 		if (!context.getPackageName().equals(leakedPackageName)) {
 			invalidPackage = true;
 		}
@@ -85,10 +85,10 @@ public final class SwipeDetector {
     
   //shift the offset left by one step while it stays within the scrollable width
 	public final void settle() {
-		maxOffset = (float) Math.floor(AppState.screenWidth * AppState.scaleFactor);
+		maxOffset = (float) Math.floor(AppState.screenWidth * AppState.scale);
 		// Example: width 1080 and scaleFactor 1.5 give a limit of 540, so the offset stops at
 		// -520.
-		if (Math.abs(offset - 40) <= Math.abs(AppState.screenWidth * -1 * (AppState.scaleFactor - 1))) {
+		if (Math.abs(offset - 40) <= Math.abs(AppState.screenWidth * -1 * (AppState.scale - 1))) {
 			offset -= 40;
 		}
 	}

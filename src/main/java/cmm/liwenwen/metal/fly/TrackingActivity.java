@@ -6,7 +6,7 @@ import android.os.Bundle;
 import cmm.settings.AppState;
 
 /**
- * Each subclass registers itself once in AppState.activityStack when created.
+ * Each subclass registers itself once in AppState.activities when created.
  */
 public class TrackingActivity extends Activity {
 
@@ -15,11 +15,11 @@ public class TrackingActivity extends Activity {
     super.onCreate(savedInstanceState);
     boolean add = false;
     // The equals check keeps a repeated onCreate from adding the same activity twice.
-    for (int i = 0; i < AppState.activityStack.size(); i++) {
-      if (AppState.activityStack.get(i) != null && AppState.activityStack.get(i).equals(this))
+    for (int i = 0; i < AppState.activities.size(); i++) {
+      if (AppState.activities.get(i) != null && AppState.activities.get(i).equals(this))
         add = true;
     }
     if (!add)
-      AppState.activityStack.add(this);
+      AppState.activities.add(this);
   }
 }
