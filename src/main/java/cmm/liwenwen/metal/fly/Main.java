@@ -256,7 +256,11 @@ public class Main extends TrackingActivity {
 								Intent it = new Intent(
 										Intent.ACTION_VIEW,
 										uri);
-								startActivity(it);
+								try {
+									startActivity(it);
+								} catch (ActivityNotFoundException e) {
+									e.printStackTrace();
+								}
 							}
 							break;
 							case 1: {
@@ -281,7 +285,11 @@ public class Main extends TrackingActivity {
 								Intent it = new Intent(
 										Intent.ACTION_VIEW,
 										uri);
-								startActivity(it);
+								try {
+									startActivity(it);
+								} catch (ActivityNotFoundException e) {
+									e.printStackTrace();
+								}
 							}
 							break;
 							}

@@ -1,6 +1,7 @@
 package cmm.liwenwen.metal.fly;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -148,7 +149,11 @@ public class Seting extends PreferenceActivity implements SharedPreferences.OnSh
 
 				Uri uri = Uri.parse("market://details?id=" + getPackageName());
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(it);
+				try {
+					startActivity(it);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				return false;
 			}
 
@@ -277,17 +282,20 @@ public class Seting extends PreferenceActivity implements SharedPreferences.OnSh
 				Cursor cursor = getContentResolver().query(selectedImage,
 						filePathColumn, null, null, null);
 
-				cursor.moveToFirst();
-
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
+				String picturePath = null;
+				// An empty cursor or one without the path column leaves "custom_url" unchanged.
+				if (cursor.moveToFirst() && columnIndex >= 0)
+					picturePath = cursor.getString(columnIndex);
 				cursor.close();
 
 				// Stores the file path from the MediaStore DATA column, not the content URI.
 				// commit writes synchronously before the switch ends.
-				SharedPreferences.Editor prefsPrivateEditor = prefs.edit();
-				prefsPrivateEditor.putString("custom_url", picturePath);
-				Boolean result = prefsPrivateEditor.commit();
+				if (picturePath != null) {
+					SharedPreferences.Editor prefsPrivateEditor = prefs.edit();
+					prefsPrivateEditor.putString("custom_url", picturePath);
+					Boolean result = prefsPrivateEditor.commit();
+				}
 
 			}
 

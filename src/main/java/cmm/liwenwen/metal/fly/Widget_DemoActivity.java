@@ -46,8 +46,12 @@ public class Widget_DemoActivity extends AppWidgetProvider {
 	public void onReceive(Context context, Intent intent) {
 		Log.d("kafei", "widget onReceive");
 		super.onReceive(context, intent);
-		if(Widget_DemoActivity.remoteViews==null)
+		if(Widget_DemoActivity.remoteViews==null) {
 			Widget_DemoActivity.remoteViews = new RemoteViews(context.getPackageName(), R.layout.xwidget);
+			// After a restart the fresh views need the click intent too, or later taps do nothing.
+			PendingIntent pending = PendingIntent.getBroadcast(context, 0, new Intent("cmm.sample.metal.fly.action.widget.click"), 0);
+			Widget_DemoActivity.remoteViews.setOnClickPendingIntent(R.id.imgView, pending);
+		}
 		//检测广播的动作是否一致
 		if(intent.getAction().equals("cmm.sample.metal.fly.action.widget.click")){
 			Log.d("kafei", "widget LICK_NAME_ACTION");

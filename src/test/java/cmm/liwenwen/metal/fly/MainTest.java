@@ -116,6 +116,10 @@ public class MainTest {
 		assertNull(quitMenu(2));
 		assertTrue(!main.isFinishing());
 		assertEquals("market://search?q=pub:" + AppState.ht, quitMenu(3).getDataString());
+		shadowOf(main.getApplication()).checkActivities(true);
+		assertNull("no store app", quitMenu(0));
+		assertNull("no store app", quitMenu(3));
+		shadowOf(main.getApplication()).checkActivities(false);
 
 		Main second = Robolectric.setupActivity(Main.class);
 		assertEquals(2, AppState.activities.size());

@@ -36,12 +36,13 @@ import cmm.settings.AppState;
 @RunWith(RobolectricTestRunner.class)
 public class SetingTest {
 
-	/** The gallery: every picture it is asked for lies at one path. */
+	/** The gallery: every picture it is asked for lies at one path, but for "gone", which it has no row for. */
 	public static class Gallery extends ContentProvider {
 		public boolean onCreate() { return true; }
 		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(columns);
-			cursor.addRow(new Object[] { "/sdcard/DCIM/picked.jpg" });
+			if (!uri.getLastPathSegment().equals("gone"))
+				cursor.addRow(new Object[] { "/sdcard/DCIM/picked.jpg" });
 			return cursor;
 		}
 		public String getType(Uri uri) { return null; }
@@ -106,6 +107,9 @@ public class SetingTest {
 		shadowOf(seting).receiveResult(pick, Activity.RESULT_CANCELED, null);
 		assertEquals("-", prefs.getString("custom_url", "-"));
 		shadowOf(seting).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://gallery/gone")));
+		assertEquals("-", prefs.getString("custom_url", "-"));
+		shadowOf(seting).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://gallery/1")));
 		assertEquals("/sdcard/DCIM/picked.jpg", prefs.getString("custom_url", "-"));
 	}
@@ -117,6 +121,9 @@ public class SetingTest {
 		assertEquals("https://play.google.com/store/apps/details?id=cmm.liwenwen.metal.fly",
 				share.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals("market://details?id=cmm.liwenwen.metal.fly", click(seting, "starapp").getDataString());
+		shadowOf(seting.getApplication()).checkActivities(true);
+		assertNull("no store app", click(seting, "starapp"));
+		shadowOf(seting.getApplication()).checkActivities(false);
 		assertFalse(adShown());
 		click(seting, "app_wall");
 		assertTrue(adShown());

@@ -7,6 +7,8 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,12 +19,22 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 public class WidgetTest {
 
 	@Test
-	public void tapOnPictureOpensSeting() {
+	public void tapOnPictureOpensSetingAfterRestartToo() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 		int id = widgets.createWidget(Widget_DemoActivity.class, R.layout.xwidget);
-		widgets.getViewFor(id).findViewById(R.id.imgView).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Seting.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		for (int tap = 0; tap < 3; tap++) {
+			if (tap == 1) { // a new process: the static views are gone, the placed widget stays
+				Field views = Widget_DemoActivity.class.getDeclaredField("remoteViews");
+				views.setAccessible(true);
+				views.set(null, null);
+			}
+			if (tap == 2) // the launcher builds the widget anew from the views last pushed
+				widgets.reconstructWidgetViewAsIfPhoneWasRotated(id);
+			widgets.getViewFor(id).findViewById(R.id.imgView).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("tap " + tap, Seting.class.getName(),
+					shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 }
