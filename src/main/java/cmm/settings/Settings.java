@@ -10,11 +10,11 @@ public  final class Settings {
 
 	/**
 	 * Public as well as exposed through accessors, so code can change it without going through
-	 * setTapCount.
+	 * setTapX.
 	 */
-	public static int tapCount;
+	public static int tapX;
 	
-	public static int coinCount;
+	public static int tapY;
 	
 	/**
 	 * Boxed, so setLastTime accepts null, and callers that unbox the getter's result would then
@@ -35,12 +35,12 @@ public  final class Settings {
 	private static boolean vibrateOn = true;
 
 	private static boolean hintsOn = true;
-	private static boolean debugMode=false;
+	private static boolean customBackground=false;
 	
 	/**
-	 * Defaults to "-"; setSeparator accepts any string, including null.
+	 * Defaults to "-"; setCustomPath accepts any string, including null.
 	 */
-	private static String separator="-";
+	private static String customPath="-";
 	
 	private static int level=0;
 	
@@ -50,21 +50,21 @@ public  final class Settings {
 	
 	private static float scale=1;
 	
-	private static int columns=4;
-	public static int getTapCount() {
-		return tapCount;
+	private static int direction=4;
+	public static int getTapX() {
+		return tapX;
 	}
 
-	public static void setTapCount(int tapCount) {
-		Settings.tapCount = tapCount;
+	public static void setTapX(int tapX) {
+		Settings.tapX = tapX;
 	}
 
-	public static int getCoinCount() {
-		return coinCount;
+	public static int getTapY() {
+		return tapY;
 	}
 
-	public static void setCoinCount(int coinCount) {
-		Settings.coinCount = coinCount;
+	public static void setTapY(int tapY) {
+		Settings.tapY = tapY;
 	}
 
 	public static Long getLastTime() {
@@ -129,8 +129,8 @@ public  final class Settings {
 		count=lev;
 	}
 
-	public  static int getColumns() {
-		return columns;
+	public  static int getDirection() {
+		return direction;
 	}
 
 	
@@ -143,20 +143,20 @@ public  final class Settings {
 		Settings.scale = scale;
 	}
 
-	public static boolean isDebugMode() {
-		return debugMode;
+	public static boolean isCustomBackground() {
+		return customBackground;
 	}
 
-	public static void setDebugMode(boolean debugMode) {
-		Settings.debugMode = debugMode;
+	public static void setCustomBackground(boolean customBackground) {
+		Settings.customBackground = customBackground;
 	}
 
-	public static String getSeparator() {
-		return separator;
+	public static String getCustomPath() {
+		return customPath;
 	}
 
-	public static void setSeparator(String separator) {
-		Settings.separator = separator;
+	public static void setCustomPath(String customPath) {
+		Settings.customPath = customPath;
 	}
 	
 	

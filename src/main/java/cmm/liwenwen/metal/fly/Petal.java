@@ -32,8 +32,8 @@ public final class Petal extends Sprite {
 	public final void update() {
 		final Boolean preference = Settings.isSoundOn();
 		final Long lastTime = Settings.getLastTime();
-		final int tapCount = Settings.getTapCount();
-		final int coinCount = Settings.getCoinCount();
+		final int tapX = Settings.getTapX();
+		final int tapY = Settings.getTapY();
 		// Unlike Sprite.update, handleTouch is not called here, so the tap check never throws a
 		// petal.
 		if (!applyThrow())
@@ -110,7 +110,7 @@ public final class Petal extends Sprite {
 	// Start the sprite at a random position that depends on the direction setting.
 	@Override
 	public final void launch(final int mWidth, final int mHeight) {
-		if (Settings.getColumns() == 4) {
+		if (Settings.getDirection() == 4) {
 			// Direction 4 spawns in a small box. Example: width 1080 gives x 601 to 612.
 			float px = randomBetween((int) Math.round(mWidth * 0.556666),(int) Math.round(mWidth * 0.566666));
 			float py = randomBetween((int) Math.round(mHeight * 0.323333),(int) Math.round(mHeight * 0.333333));
@@ -128,7 +128,7 @@ public final class Petal extends Sprite {
 				accelX = velocityX * 0.1f;
 				accelY = velocityY * 0.1f;
 			} while (velocityX == 0 || velocityY == 0 || accelX == 0 || accelY == 0);
-		} else if (Settings.getColumns() == 0) {
+		} else if (Settings.getDirection() == 0) {
 			float px = randomBetween(0, mWidth);
 			super.setPosition(px,0);
 			// Petals spawned in the left 15% drift right at 2 or 3.
@@ -137,15 +137,15 @@ public final class Petal extends Sprite {
 			else
 				velocityX = 0;
 			velocityY = (((randomBelow(4) + 2)));
-		} else if (Settings.getColumns() == 1) {
+		} else if (Settings.getDirection() == 1) {
 			super.setPosition(randomBetween(0,mWidth), mHeight);
 			velocityX = 0;
 			velocityY = -(((randomBelow(4) + 2)));
-		} else if (Settings.getColumns() == 2) {
+		} else if (Settings.getDirection() == 2) {
 			super.setPosition(0, randomBetween(0, mHeight));
 			velocityX = ((randomBelow(4) + 2));
 			velocityY = 0;
-		} else if (Settings.getColumns() == 3) {
+		} else if (Settings.getDirection() == 3) {
 			super.setPosition(mWidth, randomBetween(0, mHeight));
 			velocityX = -(((randomBelow(4) + 2)));
 			velocityY = 0;

@@ -34,7 +34,7 @@ public final class PhotoBackground {
 	//Last seen settings, to detect whether they have changed
 	private boolean lastEnabled = false;
 	/**
-	 * "-" is the value of Settings.getSeparator() that loadBitmap and refresh treat as no file
+	 * "-" is the value of Settings.getCustomPath() that loadBitmap and refresh treat as no file
 	 * chosen.
 	 */
 	private String lastPath = "-";
@@ -55,8 +55,8 @@ public final class PhotoBackground {
 			if (AppState.adManager != null) {
 				AppState.adManager.init(10, context);
 			}
-			this.lastEnabled = Settings.isDebugMode();
-			this.lastPath = Settings.getSeparator();
+			this.lastEnabled = Settings.isCustomBackground();
+			this.lastPath = Settings.getCustomPath();
 			loadBitmap();
 		} catch (Exception e) {
 			Log.e("tag", e.getMessage());
@@ -83,9 +83,9 @@ public final class PhotoBackground {
 
 	public final void refresh() {
 		try {
-			// Reloads only when the debug flag or the path differs from what the last load used.
-			if (this.lastEnabled != Settings.isDebugMode() || this.lastPath != Settings.getSeparator()) {
-				if (!Settings.isDebugMode() || !Settings.getSeparator().equals("-")) {
+			// Reloads only when the custom flag or the path differs from what the last load used.
+			if (this.lastEnabled != Settings.isCustomBackground() || this.lastPath != Settings.getCustomPath()) {
+				if (!Settings.isCustomBackground() || !Settings.getCustomPath().equals("-")) {
 					final Bitmap cachedBitmap = this.cachedBitmap;
 					if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
 						// The old pixels are freed before the new decode so both images are not
@@ -101,8 +101,8 @@ public final class PhotoBackground {
 					AppState._androidGridPositionX = 0;
 					AppState.swipeDetector.settle();
 					AppState.swipeDetector.settle();
-					this.lastEnabled = Settings.isDebugMode();
-					this.lastPath = Settings.getSeparator();
+					this.lastEnabled = Settings.isCustomBackground();
+					this.lastPath = Settings.getCustomPath();
 				}
 			}
 		} catch (final IOException e) {
@@ -111,12 +111,12 @@ public final class PhotoBackground {
 	}
 
 	private void loadBitmap() throws IOException {
-		if (Settings.isDebugMode() && !Settings.getSeparator().equals("-")) {
-			cachedBitmap = decodeScaled(new File(Settings.getSeparator()), AppState.screenWidth, AppState.screenHeight);
+		if (Settings.isCustomBackground() && !Settings.getCustomPath().equals("-")) {
+			cachedBitmap = decodeScaled(new File(Settings.getCustomPath()), AppState.screenWidth, AppState.screenHeight);
 			if (cachedBitmap != null) {
 				final Bitmap fileBitmap = this.cachedBitmap;
 				matrix.reset();
-				final int degree = readOrientation(Settings.getSeparator());
+				final int degree = readOrientation(Settings.getCustomPath());
 				final int width = fileBitmap.getWidth();
 				final int height = fileBitmap.getHeight();
 				float scaleX;

@@ -98,7 +98,7 @@ public class Sprite extends Particle {
 
   // General update fuction of sprite, where move and rotate method are called.
 	public void update() {
-		handleTouch(Settings.isSoundOn(), Settings.getLastTime(), Settings.getTapCount(), Settings.getCoinCount());
+		handleTouch(Settings.isSoundOn(), Settings.getLastTime(), Settings.getTapX(), Settings.getTapY());
 		if (!applyThrow())
 			move();
 		advanceRotation();
@@ -135,9 +135,9 @@ public class Sprite extends Particle {
       // A tap counts only within 300 ms of its stored time, and only for a sprite not yet thrown.
       if (!thrown && now - now2 <= 300) {
 				float sx = touchX- x ;
-				// In update, both touchY and getCoinCount() hold the tap Y stored by
+				// In update, both touchY and getTapY() hold the tap Y stored by
 				// SwipeDetector.onDown.
-				float sy = Settings.getCoinCount() - y;
+				float sy = Settings.getTapY() - y;
         // A hit must lie within 220 px, and a distance of exactly 0 is excluded.
         if (Math.sqrt(sx * sx + sy* sy) <= 220 && Math.sqrt(sx * sx + sy * sy) > 0) {
           recordTouch(now2, touchX, touchY);
@@ -190,15 +190,15 @@ public class Sprite extends Particle {
 	
   // Start sprite at a randomly determined place.
 	public void launch(final int screenWidth, final int screenHeight) {
-		// Settings.getColumns() picks the entry: 4 is the lower screen moving right and up, 0 the
+		// Settings.getDirection() picks the entry: 4 is the lower screen moving right and up, 0 the
 		// top, 1 the bottom, 2 the left and 3 the right. Other values leave the position
 		// unchanged.
-		if (Settings.getColumns() == 4) {
+		if (Settings.getDirection() == 4) {
       setPosition(randomBetween(0,(int) Math.round(screenWidth  * 0.90)),
           randomBetween((int) Math.round(screenHeight * 0.66), (int) Math.round(screenHeight * 0.90)));
       velocityX = ((randomBelow(6) + 1));
       velocityY = -(((randomBelow(3) + 1)));
-		} else if (Settings.getColumns() == 0) {
+		} else if (Settings.getDirection() == 0) {
 			float x = randomBetween(0, screenWidth);
 			setPosition(x, 0);
 			if (x <= screenWidth * 0.15) {
@@ -207,15 +207,15 @@ public class Sprite extends Particle {
 				velocityX = 0;
 			}
 			velocityY = (((randomBelow(4) + 2)));
-		} else if (Settings.getColumns() == 1) {
+		} else if (Settings.getDirection() == 1) {
 			setPosition(randomBetween(0, screenWidth), screenHeight);
 			velocityX = 0;
 			velocityY = -(((randomBelow(4) + 2)));
-		} else if (Settings.getColumns() == 2) {
+		} else if (Settings.getDirection() == 2) {
 			setPosition(0, randomBetween(0, screenHeight));
 			velocityX = ((randomBelow(4) + 2));
 			velocityY = 0;
-		} else if (Settings.getColumns() == 3) {
+		} else if (Settings.getDirection() == 3) {
 			setPosition(screenWidth, randomBetween(0, screenHeight));
 			velocityX = -(((randomBelow(4) + 2)));
 			velocityY = 0;

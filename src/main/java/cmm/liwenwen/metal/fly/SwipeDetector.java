@@ -57,10 +57,9 @@ public final class SwipeDetector {
 
 		@Override
 		public boolean onDown(MotionEvent e) {
-			// Stores tap X as tapCount, tap Y as coinCount, and the time. Sprite.handleTouch reads
-			// these back.
-			Settings.setTapCount((int) e.getX());
-			Settings.setCoinCount((int) e.getY());
+			// Stores the tap's position and time. Sprite.handleTouch reads them back.
+			Settings.setTapX((int) e.getX());
+			Settings.setTapY((int) e.getY());
 			Settings.setLastTime(System.currentTimeMillis());
 			return true;
 		}

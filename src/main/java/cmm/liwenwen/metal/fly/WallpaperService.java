@@ -59,8 +59,8 @@ public class WallpaperService extends android.service.wallpaper.WallpaperService
 		 */
 		@Override
 		public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-			Settings.setDebugMode(sharedPreferences.getBoolean("custom", false));
-			Settings.setSeparator(sharedPreferences.getString("custom_url", "-"));
+			Settings.setCustomBackground(sharedPreferences.getBoolean("custom", false));
+			Settings.setCustomPath(sharedPreferences.getString("custom_url", "-"));
 		}
 
 		@Override

@@ -130,8 +130,8 @@ public class WallpaperServiceTest {
 		long t = SystemClock.uptimeMillis();
 		engine.onTouchEvent(event(t, t, MotionEvent.ACTION_DOWN, 120, 340));
 		engine.onTouchEvent(event(t, t + 50, MotionEvent.ACTION_UP, 120, 340));
-		assertEquals(120, Settings.getTapCount());
-		assertEquals(340, Settings.getCoinCount());
+		assertEquals(120, Settings.getTapX());
+		assertEquals(340, Settings.getTapY());
 
 		// Each leftward fling moves the offset 40 px, until it would pass 480 * (1.5 - 1) = 240.
 		for (int i = 0; i < 8; i++) {
