@@ -269,7 +269,6 @@ public class Main extends TrackingActivity {
 								}
 								// With no ad controller, exit goes straight through ExitHelper.
 								if (f.adController != null) {
-									Main.this.getApplicationContext();
 									f.adController.showExitAd();
 								} else {
 									// no exit ad available
@@ -319,11 +318,11 @@ public class Main extends TrackingActivity {
 		try {
 			// From API 16 the picker can open preselected on this app's WallpaperService. Older
 			// systems only offer the generic chooser, so a toast tells the user what to pick.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				Intent intent = new Intent();
 				final ComponentName componentName = new ComponentName(this, WallpaperService.class);
 				intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-				intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", componentName);
+				intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, componentName);
 				startActivity(intent);
 			} else {
 				Intent intent = new Intent();

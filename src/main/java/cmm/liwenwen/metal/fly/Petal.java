@@ -30,10 +30,6 @@ public final class Petal extends Sprite {
 	// The main update function.
 	@Override
 	public final void update() {
-		final Boolean preference = Settings.isSoundOn();
-		final Long lastTime = Settings.getLastTime();
-		final int tapX = Settings.getTapX();
-		final int tapY = Settings.getTapY();
 		// Unlike Sprite.update, handleTouch is not called here, so the tap check never throws a
 		// petal.
 		if (!applyThrow())

@@ -94,10 +94,10 @@ public final class PhotoBackground {
 						System.gc();
 					}
 					loadBitmap();
-					// The product is always 0. Each settle() then moves it by -40 while it stays
-					// in range. With width 1080 and scaleFactor 1.5 (limit 540) it ends at -80,
-					// and draw slides gridX there in 20 frames.
-					AppState.swipeDetector.offset = (int) (AppState.screenWidth * AppState.scale) * 0;
+					// Back to 0, then each settle() moves it by -40 while it stays in range. With
+					// width 1080 and scale 1.5 (limit 540) it ends at -80, and draw slides
+					// _androidGridPositionX there in 20 frames.
+					AppState.swipeDetector.offset = 0;
 					AppState._androidGridPositionX = 0;
 					AppState.swipeDetector.settle();
 					AppState.swipeDetector.settle();
@@ -151,8 +151,6 @@ public final class PhotoBackground {
 	}
 
 	private void loadFallback() {
-		final int screenWidth = AppState.screenWidth;
-		final int screenHeight = AppState.screenHeight;
 		this.fallbackPath = "xml/metal.xml";
 		this.cachedBitmap = AssetBitmapLoader.load(this.context, this.fallbackPath);
 		this.bitmap = cachedBitmap;

@@ -192,9 +192,9 @@ public class Seting extends PreferenceActivity implements SharedPreferences.OnSh
 
 	SharedPreferences prefs;
 	/**
-	 * Must equal the case label in onActivityResult, or picked images are ignored.
+	 * The request code of the image picker, and the case that onActivityResult handles.
 	 */
-	static private int pickImageRequest = 1;
+	static private final int pickImageRequest = 1;
 
 	int rateing = 0;
 
@@ -271,7 +271,7 @@ public class Seting extends PreferenceActivity implements SharedPreferences.OnSh
 
 		switch (requestCode) {
 
-		case 1:
+		case pickImageRequest:
 
 			// A cancelled pick (not RESULT_OK) or missing data leaves "custom_url" unchanged.
 			if (resultCode == RESULT_OK && null != data) {
@@ -294,7 +294,7 @@ public class Seting extends PreferenceActivity implements SharedPreferences.OnSh
 				if (picturePath != null) {
 					SharedPreferences.Editor prefsPrivateEditor = prefs.edit();
 					prefsPrivateEditor.putString("custom_url", picturePath);
-					Boolean result = prefsPrivateEditor.commit();
+					prefsPrivateEditor.commit();
 				}
 
 			}

@@ -129,18 +129,18 @@ public class Sprite extends Particle {
 	}
 
   // The touch event in screen
-  public void handleTouch(Boolean couldntGetFocus, Long now2, int touchX, int touchY) {
+  public void handleTouch(Boolean couldntGetFocus, Long tapTime, int touchX, int touchY) {
     if (couldntGetFocus) {
       final long now = System.currentTimeMillis();
       // A tap counts only within 300 ms of its stored time, and only for a sprite not yet thrown.
-      if (!thrown && now - now2 <= 300) {
+      if (!thrown && now - tapTime <= 300) {
 				float sx = touchX- x ;
 				// In update, both touchY and getTapY() hold the tap Y stored by
 				// SwipeDetector.onDown.
 				float sy = Settings.getTapY() - y;
         // A hit must lie within 220 px, and a distance of exactly 0 is excluded.
         if (Math.sqrt(sx * sx + sy* sy) <= 220 && Math.sqrt(sx * sx + sy * sy) > 0) {
-          recordTouch(now2, touchX, touchY);
+          recordTouch(tapTime, touchX, touchY);
         }
       }
     }
@@ -178,12 +178,12 @@ public class Sprite extends Particle {
 		}
     // The vertical push scales with |dy / dx|, so a steeper angle to the touch moves the sprite
     // more vertically.
-    Float sore = (float) (Math.abs(screenY * 1.0 / (screenX * 1.0)) * gravity);
+    final float slope = (float) (Math.abs(screenY * 1.0 / (screenX * 1.0)) * gravity);
     if (screenY < 0) {
       // A random factor of 0.1 to 1.0 each frame makes the vertical path jitter.
-      y += (float) (movingTimeDivied * (0.5 * sore * (randomBelow(10) + 1) * 0.1 * movingTimeDivied));
+      y += (float) (movingTimeDivied * (0.5 * slope * (randomBelow(10) + 1) * 0.1 * movingTimeDivied));
     } else {
-      y -= (float) (movingTimeDivied * (0.5 * sore * (randomBelow(10) + 1) * 0.1 * movingTimeDivied));
+      y -= (float) (movingTimeDivied * (0.5 * slope * (randomBelow(10) + 1) * 0.1 * movingTimeDivied));
     }
     rotationStep++;
   }

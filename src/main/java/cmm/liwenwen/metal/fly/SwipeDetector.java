@@ -45,7 +45,6 @@ public final class SwipeDetector {
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 				float velocityY) {
 			final float mX = e2.getX() - e1.getX();
-			final float mY = e2.getY() - e1.getY();
 			// A rightward fling is directionLeft and raises the offset toward 0.
 			if(mX > 0){
 				handleDirection(directionLeft);
