@@ -35,9 +35,9 @@ public class Main extends TrackingActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		final Button b_2 = (Button) findViewById(R.id.moreFreeapp);
-		b_2.setText(getResources().getString(R.string.app_wall_title_label));
-		b_2.setOnClickListener(new Button.OnClickListener() {
+		final Button moreAppsButton = findViewById(R.id.moreFreeapp);
+		moreAppsButton.setText(getResources().getString(R.string.app_wall_title_label));
+		moreAppsButton.setOnClickListener(new Button.OnClickListener() {
 
 			public void onClick(View v) {
 
@@ -52,8 +52,8 @@ public class Main extends TrackingActivity {
 		});
 
 
-		final Button b_3 = (Button) findViewById(R.id.setWallpaper);
-		b_3.setOnClickListener(new Button.OnClickListener() {
+		final Button setWallpaperButton = findViewById(R.id.setWallpaper);
+		setWallpaperButton.setOnClickListener(new Button.OnClickListener() {
 
 			public void onClick(View v) {
 				setLiveWallpaper();
@@ -61,8 +61,8 @@ public class Main extends TrackingActivity {
 
 		});
 
-		final Button b_4 = (Button) findViewById(R.id.SetingWallpaperBtn);
-		b_4.setOnClickListener(new Button.OnClickListener() {
+		final Button settingsButton = findViewById(R.id.SetingWallpaperBtn);
+		settingsButton.setOnClickListener(new Button.OnClickListener() {
 
 			public void onClick(View v) {
 
@@ -75,9 +75,9 @@ public class Main extends TrackingActivity {
 			}
 		});
 
-		final Button b_5 = (Button) findViewById(R.id.shareButton);
+		final Button shareButton = findViewById(R.id.shareButton);
 
-		b_5.setOnClickListener(new View.OnClickListener() {
+		shareButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -90,9 +90,9 @@ public class Main extends TrackingActivity {
 			}
 
 		});
-		b_5.setBackgroundResource(android.R.drawable.ic_menu_share);
+		shareButton.setBackgroundResource(android.R.drawable.ic_menu_share);
 
-		final Button btnView = (Button) findViewById(R.id.viewMoreGame);
+		final Button btnView = findViewById(R.id.viewMoreGame);
 
 		btnView.setOnClickListener(new View.OnClickListener() {
 
@@ -116,7 +116,7 @@ public class Main extends TrackingActivity {
 
 
 
-		final Button btnAFeeVersion = (Button) findViewById(R.id.FeeVersion);
+		final Button btnAFeeVersion = findViewById(R.id.FeeVersion);
 		btnAFeeVersion.setVisibility(View.GONE);
 
 		btnAFeeVersion.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class Main extends TrackingActivity {
 			}
 		});
 
-		final Button btnMyTopApps = (Button) findViewById(R.id.MyTopApps);
+		final Button btnMyTopApps = findViewById(R.id.MyTopApps);
 
 
 		btnMyTopApps.setOnClickListener(new View.OnClickListener() {
@@ -161,8 +161,8 @@ public class Main extends TrackingActivity {
 
 
 
-		final LinearLayout la = (LinearLayout) findViewById(R.id.adadmob);
-		final LinearLayout laa = (LinearLayout) findViewById(R.id.lyadwhirl);
+		final LinearLayout bannerLayout = findViewById(R.id.adadmob);
+		final LinearLayout promoLayout = findViewById(R.id.lyadwhirl);
 
 		AppState.fullAdImage = new ImageView(this);
 
@@ -181,7 +181,7 @@ public class Main extends TrackingActivity {
 
 		if (AppState.adManager != null) {
 
-			AppState.adManager.setup(Main.this, la, laa);
+			AppState.adManager.setup(Main.this, bannerLayout, promoLayout);
 			AppState.adManager.feeVersionButton = btnAFeeVersion;
 
 			// Converts 320dp to pixels. For example, density 2.0 gives 640 and 1.5 gives 480; the
@@ -228,7 +228,7 @@ public class Main extends TrackingActivity {
 
 		{
 
-			final AdManager f = AppState.adManager;
+			final AdManager adManager = AppState.adManager;
 			String[] choise;
 			choise = new String[4];
 			choise[0] = "Star rating";
@@ -268,8 +268,8 @@ public class Main extends TrackingActivity {
 									dialog.dismiss();
 								}
 								// With no ad controller, exit goes straight through ExitHelper.
-								if (f.adController != null) {
-									f.adController.showExitAd();
+								if (adManager.adController != null) {
+									adManager.adController.showExitAd();
 								} else {
 									// no exit ad available
 									ExitHelper.onExit();

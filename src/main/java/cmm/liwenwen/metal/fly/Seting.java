@@ -68,9 +68,9 @@ public class Seting extends PreferenceActivity implements SharedPreferences.OnSh
 					.density;
 
 
-			int heigh = (int) (80 * scale + 0.5f);
+			int height = (int) (80 * scale + 0.5f);
 			int width = (int) (320 * scale);
-			lay.setMinimumHeight(heigh);
+			lay.setMinimumHeight(height);
 			lay.setMinimumWidth(width);
 
 
@@ -124,8 +124,8 @@ public class Seting extends PreferenceActivity implements SharedPreferences.OnSh
 
 		getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 
-		PreferenceScreen ps = (PreferenceScreen) findPreference("share_app");
-		ps.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+		PreferenceScreen shareRow = (PreferenceScreen) findPreference("share_app");
+		shareRow.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
 
 			public boolean onPreferenceClick(Preference preference) {
@@ -139,8 +139,8 @@ public class Seting extends PreferenceActivity implements SharedPreferences.OnSh
 
 
 
-		PreferenceScreen ps_1 = (PreferenceScreen) findPreference("starapp");
-		ps_1.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+		PreferenceScreen rateRow = (PreferenceScreen) findPreference("starapp");
+		rateRow.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
 
 			public boolean onPreferenceClick(Preference preference) {
@@ -162,8 +162,8 @@ public class Seting extends PreferenceActivity implements SharedPreferences.OnSh
 
 
 
-		PreferenceScreen ps_3 = (PreferenceScreen) findPreference("app_wall");
-		ps_3.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+		PreferenceScreen appWallRow = (PreferenceScreen) findPreference("app_wall");
+		appWallRow.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
 
 			public boolean onPreferenceClick(Preference preference) {
@@ -219,8 +219,8 @@ public class Seting extends PreferenceActivity implements SharedPreferences.OnSh
 		prefs = getSharedPreferences(AppState.pref,
 				Context.MODE_PRIVATE);
 
-		PreferenceScreen pss = (PreferenceScreen) findPreference("load_custom");
-		pss.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+		PreferenceScreen customPickerRow = (PreferenceScreen) findPreference("load_custom");
+		customPickerRow.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
 			public boolean onPreferenceClick(Preference preference) {
 				Intent i = new Intent(
@@ -234,9 +234,9 @@ public class Seting extends PreferenceActivity implements SharedPreferences.OnSh
 		});
 
 		if (prefs.getBoolean("custom", false)) {
-			pss.setEnabled(true);
+			customPickerRow.setEnabled(true);
 		} else {
-			pss.setEnabled(false);
+			customPickerRow.setEnabled(false);
 		}
 	}
 
