@@ -56,7 +56,7 @@ public final class Petal extends Sprite {
 	public final void draw(Canvas canvas) {
 		if (canvas.getMatrix() != null)
 			this.matrix = canvas.getMatrix();
-		// While gridY is nonzero, petals are neither advanced nor drawn.
+		// While AppState._androidGridPositionY is nonzero, petals are neither advanced nor drawn.
 		if (AppState._androidGridPositionY == 0) {
 			this.matrix.reset();
 			update();

@@ -21,7 +21,7 @@ import cmm.support.AssetBitmapLoader;
 /**
  * Background image, either decoded from a user file or loaded from an asset. It is scaled to the
  * screen width times AppState.scale and to the screen height, then slid horizontally toward
- * the downloader offset.
+ * the swipe detector's offset.
  */
 public final class PhotoBackground {
 
@@ -66,8 +66,8 @@ public final class PhotoBackground {
   // The main drawing function.
 	public final void draw(Canvas canvas) {
 		if (bitmap != null) {
-			// Steps 4 pixels per frame toward the downloader offset, moving the matrix by the same
-			// amount so the drawn image follows gridX.
+			// Steps 4 pixels per frame toward swipeDetector.offset, moving the matrix by the same
+			// amount so the drawn image follows _androidGridPositionX.
 			if (AppState._androidGridPositionX != AppState.swipeDetector.offset) {
 				if (AppState._androidGridPositionX < AppState.swipeDetector.offset + 4) {
 					AppState._androidGridPositionX += 4;
@@ -157,7 +157,7 @@ public final class PhotoBackground {
 	}
 	
 	public final void updateScale(final Bitmap bitmap) {
-		// The width target is the screen width times scaleFactor, so the image is wider than the
+		// The width target is the screen width times the scale, so the image is wider than the
 		// screen and can slide. Example: 1080 * 1.5 = 1620 over a 810-wide bitmap gives 2.0.
 		final float scaleX = (float) Math.floor(AppState.screenWidth * AppState.scale) / bitmap.getWidth();
 		final float scaleY = (float) AppState.screenHeight / bitmap.getHeight();

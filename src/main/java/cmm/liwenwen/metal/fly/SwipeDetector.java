@@ -84,7 +84,7 @@ public final class SwipeDetector {
   //shift the offset left by one step while it stays within the scrollable width
 	public final void settle() {
 		maxOffset = (float) Math.floor(AppState.screenWidth * AppState.scale);
-		// Example: width 1080 and scaleFactor 1.5 give a limit of 540, so the offset stops at
+		// Example: width 1080 and scale 1.5 give a limit of 540, so the offset stops at
 		// -520.
 		if (Math.abs(offset - 40) <= Math.abs(AppState.screenWidth * -1 * (AppState.scale - 1))) {
 			offset -= 40;
