@@ -77,7 +77,7 @@ public final class AppState {
 
 	public static String pg
 	= "Y21tLmxpd2Vud2VuLm1ldGFsLmZseQ==";
-	public static String ht = "Example Wallpaper Studio";
+	public static String publisher = "Example Wallpaper Studio";
 
 	/**
 	 * Holds strong references to activities; entries stay until removed.

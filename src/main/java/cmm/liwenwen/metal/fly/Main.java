@@ -146,8 +146,8 @@ public class Main extends TrackingActivity {
 			public void onClick(View v) {
 
 				try {
-					String packageid = AppState.ht;
-					Uri uri = Uri.parse("market://search?q=pub:" + packageid);
+					String publisher = AppState.publisher;
+					Uri uri = Uri.parse("market://search?q=pub:" + publisher);
 					Intent it = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(it);
 
@@ -277,10 +277,10 @@ public class Main extends TrackingActivity {
 							}
 							break;
 							case 3: {
-								String packageid = AppState.ht;
+								String publisher = AppState.publisher;
 								Uri uri = Uri
 										.parse("market://search?q=pub:"
-												+ packageid);
+												+ publisher);
 								Intent it = new Intent(
 										Intent.ACTION_VIEW,
 										uri);

@@ -70,7 +70,7 @@ public class MainTest {
 		assertEquals("https://play.google.com/store/apps/details?id=cmm.liwenwen.metal.fly",
 				share.getStringExtra(Intent.EXTRA_TEXT));
 
-		assertEquals("market://search?q=pub:" + AppState.ht, click(R.id.MyTopApps).getDataString());
+		assertEquals("market://search?q=pub:" + AppState.publisher, click(R.id.MyTopApps).getDataString());
 
 		assertTrue(!adShown());
 		click(R.id.moreFreeapp);
@@ -115,7 +115,7 @@ public class MainTest {
 		assertEquals("market://details?id=cmm.liwenwen.metal.fly", quitMenu(0).getDataString());
 		assertNull(quitMenu(2));
 		assertTrue(!main.isFinishing());
-		assertEquals("market://search?q=pub:" + AppState.ht, quitMenu(3).getDataString());
+		assertEquals("market://search?q=pub:" + AppState.publisher, quitMenu(3).getDataString());
 		shadowOf(main.getApplication()).checkActivities(true);
 		assertNull("no store app", quitMenu(0));
 		assertNull("no store app", quitMenu(3));
